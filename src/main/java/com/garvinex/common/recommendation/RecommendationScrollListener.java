@@ -1,0 +1,42 @@
+package com.garvinex.common.recommendation;
+
+import android.widget.AbsListView;
+
+import com.garvinex.suite.utils.network.NetworkUtils;
+
+class RecommendationScrollListener implements AbsListView.OnScrollListener {
+
+    final RecommendationListFragment fragment;
+
+    RecommendationScrollListener(RecommendationListFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (fragment.scrollListener != null) {
+            fragment.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        // Estimates a position in displayedApps as two per row below the headers, clamped at zero.
+        int index = ((firstVisibleItem - fragment.listView.getRefreshableView().getHeaderViewsCount()) * 2);
+        if (index < 0) {
+            index = 0;
+        }
+        // Example: with 30 apps and no headers, only first visible row 11 gives index 22, strictly
+        // between 20 and 24.
+        if (fragment.canLoadMore && fragment.displayedApps.size() > 0 && index > fragment.displayedApps.size() - 10
+                && index < fragment.displayedApps.size() - 6) {
+            //当快滑动到底部时，显示加载状态
+            if (!fragment.listView.i() && NetworkUtils.isAvailable(fragment.getActivity())) {
+                fragment.listView.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (fragment.scrollListener != null) {
+            fragment.scrollListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.garvinex.common.recommendation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on the fragment's single-thread executor, so tasks run one at a time in submission order.
+ */
+class UnfilledAppsTask implements Runnable {
+
+    final RecommendationListFragment fragment;
+    final List models;
+
+    UnfilledAppsTask(RecommendationListFragment _fragment, List _models) {
+        fragment = _fragment;
+        models = _models;
+    }
+
+    @Override
+    public void run() {
+        List<String> unfilled = new ArrayList<String>();
+        for (int i = 0; i < models.size(); i++) {
+            if (((RecommendedAppModel) models.get(i)).getNativeAd() == null) {
+                unfilled.add(((RecommendedAppModel) models.get(i)).getId() + "");
+            }
+        }
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (fragment.getActivity().isFinishing()) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.garvinex.suite.touchlock.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.squareup.otto.Subscribe;
+import com.garvinex.common.recommendation.RecommendationListFragment;
+import com.garvinex.suite.touchlock.R;
+import com.garvinex.suite.touchlock.bus.EventBus;
+import com.garvinex.suite.touchlock.bus.event.FragmentChangeEvent;
+import com.garvinex.suite.touchlock.bus.event.FragmentType;
+import com.garvinex.suite.touchlock.bus.event.ListScrollEvent;
+import com.garvinex.suite.touchlock.bus.event.RecommendScrollPosEvent;
+
+/**
+ * Recommendation list page. Its scroll drives the shared header and the settings page's position.
+ * It also follows the settings page's scroll.
+ */
+public class RecommendFragment extends RecommendationListFragment {
+    int headerHeight;
+    private ListView listView2;
+    private boolean recommendSelected = false;
+
+    public static RecommendFragment newInstance(Context context, int headerHeight) {
+        RecommendFragment f = new RecommendFragment();
+        f.setChannel2("touchlock_international");
+        // Spacer views are added before the list exists. The header is resized to headerHeight in
+        // onCreateView.
+        f.addHeaderView2(View.inflate(context, R.layout.empty_header, null));
+        f.addFooterView2(View.inflate(context, R.layout.empty_footer, null));
+
+        Bundle args = new Bundle();
+        // Same key is read in initData. A missing key reads as 0.
+        args.putInt("empty_header_height", headerHeight);
+        f.b(args);
+
+        return f;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+        headerHeight = b().getInt("empty_header_height");
+
+        EventBus.getInstance().register(this);
+        //3 events: ListScrollEvent; FragmentChangeEvent; RecommendScrollPosEvent.
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        listView2 = (ListView) getRefreshListView().getRefreshableView();
+        listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        // Sizes the spacer to header plus tab height so the first real row starts below them.
+        View emptyHeaderView = listView2.findViewById(R.id.view_empty_header);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyHeaderView.getLayoutParams();
+        params.height = headerHeight;
+        emptyHeaderView.setLayoutParams(params);
+
+        return view;
+    }
+
+    @Override
+    public void o() {
+        // Unregisters so the bus stops delivering to this fragment.
+        EventBus.getInstance().unregister(this);
+        super.o();
+    }
+
+    //=================================================================================================
+    //******************************************** Events *************************************************
+    //=================================================================================================
+
+    @Subscribe
+    public void observeListScroll(ListScrollEvent event) {
+
+        // Attached only while this page is current (see MainPageListener), so a hidden list never
+        // moves the header.
+        if (event.enabled) {
+            setOnScrollListener(scrollListener2);
+        } else {
+            setOnScrollListener(null);
+        }
+    }
+
+    @Subscribe
+    public void updateCurrentFragment(FragmentChangeEvent event) {
+        if (event.type == FragmentType.Recommends) {
+            recommendSelected = true;
+        } else {
+            recommendSelected = false;
+        }
+    }
+
+    @Subscribe
+    public void updateScrollPos(RecommendScrollPosEvent event) {
+        // listView2 is null until onCreateView. Earlier events are ignored.
+        if (listView2 != null) {
+            // Places the first row after the headers (headerHeight - position) px from the top.
+            // Example: 248 and 100 put it 148 px down, matching a scroll of 100.
+            listView2.setSelectionFromTop(listView2.getHeaderViewsCount(), headerHeight - event.position);
+            //getHeaderViewsCount -> the number of header views in this ListView.
+        }
+    }
+
+    /**
+     * Created at construction, so it exists before any ListScrollEvent arrives.
+     */
+    AbsListView.OnScrollListener scrollListener2 = new RecommendScrollListener(this);
+}
