@@ -120,9 +120,9 @@ public class RecommendationListFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.recommendation_list_fragment, container);
-        listView = (PullToRefreshListView) findViewById(R.id.list_view);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.recommendation_list_fragment, container, false);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
         // Headers and footers are added before setAdapter, which older ListView versions require.
         if (headerViews.size() > 0) {
             for (View headerView : headerViews) {
@@ -233,13 +233,15 @@ public class RecommendationListFragment extends BaseFragment {
     }
 
     /**
-     * Requests 30 items of page page + 1. A null or empty result turns off further loading. A
-     * failure leaves page unchanged, so the same page is asked for again.
+     * Requests 30 items of page page + 1. Either answer first ends the refresh that the scroll or
+     * the pull started. A null or empty result turns off further loading. A failure leaves page
+     * unchanged, so the same page is asked for again.
      */
     final void loadRecommendedApps() {
         restfulRequest.queryRecommendedApps(tabType, channel, page + 1, 30, new Callback<List<RecommendedAppModel>>() {
             @Override
             public void success(List<RecommendedAppModel> models, Response response) {
+                listView.onRefreshComplete();
                 if (models == null || models.isEmpty()) {
                     canLoadMore = false;
                     return;
@@ -257,6 +259,7 @@ public class RecommendationListFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                listView.onRefreshComplete();
             }
         });
     }

@@ -2,10 +2,9 @@ package com.garvinex.common.recommendation;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RecommendationRefreshListener implements p<ListView> {
+class RecommendationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final RecommendationListFragment fragment;
 
@@ -14,14 +13,14 @@ class RecommendationRefreshListener implements p<ListView> {
     }
 
     @Override
-    public void a(g<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     /**
      * Requests the page after the last one loaded; it never resets to page one.
      */
     @Override
-    public void b(g<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadRecommendedApps();
     }
 }

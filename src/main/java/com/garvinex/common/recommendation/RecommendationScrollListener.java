@@ -26,9 +26,10 @@ class RecommendationScrollListener implements AbsListView.OnScrollListener {
         // between 20 and 24.
         if (fragment.canLoadMore && fragment.displayedApps.size() > 0 && index > fragment.displayedApps.size() - 10
                 && index < fragment.displayedApps.size() - 6) {
-            //当快滑动到底部时，显示加载状态
-            if (!fragment.listView.i() && NetworkUtils.isAvailable(fragment.getActivity())) {
+            //当快滑动到底部时，显示加载状态并请求下一页（setRefreshing 不会通知刷新监听器）
+            if (!fragment.listView.isRefreshing() && NetworkUtils.isAvailable(fragment.getActivity())) {
                 fragment.listView.setRefreshing(false);
+                fragment.loadRecommendedApps();
             }
         }
     }

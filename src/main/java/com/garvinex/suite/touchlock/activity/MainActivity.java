@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         // Registers for ScrollEvent. It is unregistered in onDestroy.
         EventBus.getInstance().register(this);
-        startService(new Intent(getContext(), OneTouchService.class));
+        startService(new Intent(getActivityContext(), OneTouchService.class));
     }
 
     @Override

@@ -27,6 +27,6 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // The adapter is built only now, because each fragment gets headerHeight when it is
         // created.
-        activity.viewPager.setAdapter(new MainPagerAdapter(activity,activity.f()));
+        activity.viewPager.setAdapter(new MainPagerAdapter(activity,activity.getSupportFragmentManager()));
     }
 }

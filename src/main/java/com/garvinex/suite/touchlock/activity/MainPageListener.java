@@ -1,6 +1,6 @@
 package com.garvinex.suite.touchlock.activity;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garvinex.suite.touchlock.R;
@@ -14,7 +14,7 @@ import com.garvinex.suite.touchlock.util.EventLogger;
  * Keeps tab styling and both fragments in step with the pager: index 0 is settings, 1 is
  * recommendations.
  */
-class MainPageListener implements ck {
+class MainPageListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -26,7 +26,7 @@ class MainPageListener implements ck {
      * Highlights the tab for the given index and posts bus events. Any other index does nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.settingText.setTextColor(activity.getResources().getColor(R.color.white));
@@ -63,12 +63,12 @@ class MainPageListener implements ck {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.garvinex.suite.touchlock.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garvinex.suite.touchlock.R;
 import com.garvinex.suite.touchlock.fragment.RecommendFragment;
@@ -12,16 +12,16 @@ import com.garvinex.suite.touchlock.fragment.SettingFragment;
  * Two fixed pages. Each page gets a spacer height so its content starts below the collapsible
  * header and the tabs.
  */
-class MainPagerAdapter extends aa {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, t fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity=activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         // Example: a 200 px header plus a 48 px tab row gives a 248 px spacer.
@@ -32,7 +32,7 @@ class MainPagerAdapter extends aa {
                 break;
 
             case 1:
-                fragment = RecommendFragment.newInstance(activity.getContext(), headerHeight);
+                fragment = RecommendFragment.newInstance(activity.getActivityContext(), headerHeight);
                 break;
         }
         // Any position other than 0 or 1 yields null.
@@ -40,7 +40,7 @@ class MainPagerAdapter extends aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -20,6 +20,6 @@ class CreateShortcutClickListener implements View.OnClickListener {
 
         LockManager.createShortcut();
 
-        Toast.makeText(settingFragment.c(), R.string.short_cut_added, Toast.LENGTH_SHORT).show();
+        Toast.makeText(settingFragment.getActivity(), R.string.short_cut_added, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //Feedback
-        FeedbackLauncher.launch(settingFragment.c());
+        FeedbackLauncher.launch(settingFragment.getActivity());
     }
 }

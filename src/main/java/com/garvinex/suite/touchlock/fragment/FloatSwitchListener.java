@@ -26,12 +26,12 @@ class FloatSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // showing.
         if (isChecked) {
             EventLogger.logEvent("open_float");
-            Intent startTachIntent = new Intent(settingFragment.c(), OneTouchService.class);
-            settingFragment.c().startService(startTachIntent);
+            Intent startTachIntent = new Intent(settingFragment.getActivity(), OneTouchService.class);
+            settingFragment.getActivity().startService(startTachIntent);
         } else {
             EventLogger.logEvent("close_float");
             if (BubbleView.isShowing()){
-                BubbleView.getInstance(settingFragment.c().getApplicationContext()).remove();
+                BubbleView.getInstance(settingFragment.getActivity().getApplicationContext()).remove();
             }
         }
 

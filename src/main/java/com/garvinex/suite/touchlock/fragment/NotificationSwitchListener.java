@@ -16,10 +16,10 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
         // Logs, then shows or hides the lock notification to match the switch.
         if (isChecked) {
             EventLogger.logEvent("open_notification_lock");
-            LockNotifier.show(settingFragment.c());
+            LockNotifier.show(settingFragment.getActivity());
         } else {
             EventLogger.logEvent("close_notification_lock");
-            LockNotifier.hide(settingFragment.c());
+            LockNotifier.hide(settingFragment.getActivity());
         }
 
         // If LockNotifier's state differs from the switch, setChecked changes it and this listener

@@ -15,6 +15,6 @@ class RateBadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A bad rating leads to feedback rather than the market, unlike RateGoodClickListener.
         EventLogger.logEvent("rate_bad");
-        FeedbackLauncher.launch(settingFragment.c());
+        FeedbackLauncher.launch(settingFragment.getActivity());
     }
 }

@@ -15,6 +15,6 @@ class RateGoodClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs, then passes this app's own package name to MarketLauncher.
         EventLogger.logEvent("rate_good");
-        MarketLauncher.openMarket(settingFragment.c().getPackageName(), settingFragment.c());
+        MarketLauncher.openMarket(settingFragment.getActivity().getPackageName(), settingFragment.getActivity());
     }
 }

@@ -38,7 +38,7 @@ public class RecommendFragment extends RecommendationListFragment {
         Bundle args = new Bundle();
         // Same key is read in initData. A missing key reads as 0.
         args.putInt("empty_header_height", headerHeight);
-        f.b(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -47,17 +47,17 @@ public class RecommendFragment extends RecommendationListFragment {
     protected void initData() {
         super.initData();
 
-        headerHeight = b().getInt("empty_header_height");
+        headerHeight = getArguments().getInt("empty_header_height");
 
         EventBus.getInstance().register(this);
         //3 events: ListScrollEvent; FragmentChangeEvent; RecommendScrollPosEvent.
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        listView2 = (ListView) getRefreshListView().getRefreshableView();
+        listView2 = (ListView) getListView().getRefreshableView();
         listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Sizes the spacer to header plus tab height so the first real row starts below them.
@@ -70,10 +70,10 @@ public class RecommendFragment extends RecommendationListFragment {
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         // Unregisters so the bus stops delivering to this fragment.
         EventBus.getInstance().unregister(this);
-        super.o();
+        super.onDestroy();
     }
 
     //=================================================================================================

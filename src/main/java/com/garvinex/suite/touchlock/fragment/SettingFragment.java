@@ -76,7 +76,7 @@ public class SettingFragment extends BaseFragment {
         if (colorId !=0) {
             (colorRadioGroup.findViewById(colorId)).performClick();
         }else {
-            (colorRadioGroup.findViewWithTag(a(R.string.bubble_color_white))).performClick();
+            (colorRadioGroup.findViewWithTag(getString(R.string.bubble_color_white))).performClick();
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("empty_header_height", headerHeight);
 
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -94,9 +94,9 @@ public class SettingFragment extends BaseFragment {
     protected void initData() {
         EventBus.getInstance().register(this);
 
-        headerHeight = b().getInt("empty_header_height");
+        headerHeight = getArguments().getInt("empty_header_height");
         // Scroll beyond this is not reported to the header.
-        scrollThreshold = headerHeight - d().getDimensionPixelSize(R.dimen.tab_height);
+        scrollThreshold = headerHeight - getResources().getDimensionPixelSize(R.dimen.tab_height);
         //'getDimensionPixelSize()' -> Retrieve a dimensional for a particular resource ID for use as a size in raw pixels.
     }
 
@@ -154,10 +154,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         // Unregisters so the bus stops delivering to this fragment.
         EventBus.getInstance().unregister(this);
-        super.o();
+        super.onDestroy();
     }
 
     //=================================================================================================

@@ -24,6 +24,6 @@ class TagClickListener implements ViewClickListener {
         LockManager.saveBubbleColorName(tagName);
         // Both values are saved before posting, so subscribers that read LockManager see the new
         // color.
-        EventBus.getDefault().post(new ColorChangedEvent(tagName, 100));
+        EventBus.getInstance().post(new ColorChangedEvent(tagName, 100));
     }
 }

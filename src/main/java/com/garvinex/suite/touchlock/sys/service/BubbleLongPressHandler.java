@@ -18,7 +18,7 @@ class BubbleLongPressHandler implements BubbleLongPressListener {
 
     @Override
     public void onBubbleLongPress() {
-        EventLogger.log("long_press_close_float");
+        EventLogger.logEvent("long_press_close_float");
         // Cleared first, so a later start command of OneTouchService does not bring the bubble
         // back.
         LockManager.saveFloatLockEnabled(false);
@@ -31,7 +31,7 @@ class BubbleLongPressHandler implements BubbleLongPressListener {
             BubbleView.getInstance(service.getApplicationContext()).remove();
         }
         // Subscribers learn that the float was closed from the bubble.
-        EventBus.getDefault().post(new CloseFloatEvent());
+        EventBus.getInstance().post(new CloseFloatEvent());
     }
 
 }

@@ -16,7 +16,7 @@ class BubbleTapHandler implements BubbleTapListener {
      */
     @Override
     public void onBubbleTap() {
-        EventLogger.log("press_float_bubble");
+        EventLogger.logEvent("press_float_bubble");
         LockManager.lockScreen();
     }
 

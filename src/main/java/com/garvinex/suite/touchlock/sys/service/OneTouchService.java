@@ -61,7 +61,7 @@ public class OneTouchService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // DmUtil is initialized once per process, not once per service creation.
         if (!DmUtil.isInitialized()) {
             DmUtil.init(getApplicationContext());
@@ -73,7 +73,7 @@ public class OneTouchService extends Service {
         super.onDestroy();
         // Leaving the bus first stops ColorChangedEvent from reaching the bubble while it is being
         // removed.
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (BubbleView.hasInstance()) {
             BubbleView.getInstance(getApplicationContext()).remove();
         }

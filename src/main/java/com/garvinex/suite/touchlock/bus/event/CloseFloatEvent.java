@@ -1,0 +1,4 @@
+package com.garvinex.suite.touchlock.bus.event;
+
+public class CloseFloatEvent {
+}

@@ -1,0 +1,5 @@
+package com.garvinex.suite.touchlock.bus.event;
+
+public enum FragmentType {
+    Setting, Recommends
+}

@@ -1,0 +1,9 @@
+package com.garvinex.suite.touchlock.bus.event;
+
+public class SettingScrollPosEvent {
+    public final int position;
+
+    public SettingScrollPosEvent(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garvinex.suite.touchlock.view;
+
+public enum BubbleSide {
+    LEFT, RIGHT
+}
