@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A radio group laid out as a table: the RadioButtons in its rows form one group, so a click on
  * one checks it and unchecks the others.
  */
 public class RadioGroupTableLayout extends TableLayout implements View.OnClickListener {
+    private final List<RadioButton> buttons = new ArrayList<RadioButton>();
     private ViewClickListener listener;
 
     public RadioGroupTableLayout(Context context, AttributeSet attrs) {
@@ -25,6 +29,7 @@ public class RadioGroupTableLayout extends TableLayout implements View.OnClickLi
             ViewGroup row = (ViewGroup) getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
                 if (row.getChildAt(j) instanceof RadioButton) {
+                    buttons.add((RadioButton) row.getChildAt(j));
                     row.getChildAt(j).setOnClickListener(this);
                 }
             }
@@ -37,13 +42,8 @@ public class RadioGroupTableLayout extends TableLayout implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                if (row.getChildAt(j) instanceof RadioButton) {
-                    ((RadioButton) row.getChildAt(j)).setChecked(row.getChildAt(j) == view);
-                }
-            }
+        for (RadioButton button : buttons) {
+            button.setChecked(button == view);
         }
         if (listener != null) {
             listener.onClick(view);
