@@ -160,6 +160,8 @@ public class BubbleTest extends AppTestBase {
     @Test
     public void destroyedServiceRemovesBubbleAndRestarts() {
         BubbleView bubble = showBubble();
+        app().startService(new Intent(app(), OneTouchService.class));
+        runStartedServices();
         destroyService();
         assertFalse(BubbleView.isShowing() || onScreen(bubble));
         for (ShadowApplication.Wrapper wrapper : shadowOf(app()).getRegisteredReceivers()) {

@@ -40,6 +40,8 @@ public class OneTouchService extends Service {
     }
 
     private void registerConfigReceiver() {
+        // A later start command replaces the receiver that an earlier one registered.
+        unregisterConfigReceiver();
         configReceiver = new ConfigChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
