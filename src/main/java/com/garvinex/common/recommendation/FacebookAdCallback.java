@@ -40,6 +40,10 @@ class FacebookAdCallback implements FacebookAdsListener {
             model.setItemType("ads_click");
             fragment.facebookAds.add(model);
         }
+        // Before the first page arrives the ads stay buffered, and that page picks them up.
+        if (fragment.page == 0) {
+            return;
+        }
         // A copy is passed because updateDisplayedApps clears displayedApps before adding the
         // given models.
         List<RecommendedAppModel> list = new ArrayList<RecommendedAppModel>();

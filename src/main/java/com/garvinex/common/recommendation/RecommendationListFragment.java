@@ -21,7 +21,9 @@ import com.zuimeia.ui.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -43,7 +45,9 @@ public class RecommendationListFragment extends BaseFragment {
 
     private RestfulRequest restfulRequest;
     private String channel;
-    private Executor executor = Executors.newSingleThreadExecutor();
+    // One worker at most, so tasks run in order. It ends after a minute without tasks, so a
+    // destroyed fragment keeps no thread.
+    private Executor executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     private String parbatAppId;
     private String parbatSlotId;

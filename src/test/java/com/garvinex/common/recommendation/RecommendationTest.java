@@ -165,12 +165,10 @@ public class RecommendationTest extends AppTestBase {
         args.putInt("pingstart_slot_id", 2);
         RecommendationListFragment fragment = new RecommendationListFragment();
         fragment.setChannel2("touchlock_international");
+        // The Facebook ads answer before the first page does.
+        FacebookAdsLoader.serveAds(facebookAds(2));
         host(fragment, args);
         idleUntil(() -> fragment.page == 1);
-
-        FacebookAdsLoader.serveAds(facebookAds(2));
-        fragment.facebookAdManager.loadAds();
-        idle();
         ArrayList<NativeAdItem> pingStart = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             pingStart.add(new NativeAdItem("native " + i, "", "", "Get"));
@@ -233,7 +231,7 @@ public class RecommendationTest extends AppTestBase {
             FacebookAdsLoader.serveAds(facebookAds(row[1]));
             fragment.facebookAdManager.loadAds();
             idle();
-            assertEquals(row[2], fragment.displayedApps.size());
+            assertEquals(row[2], fragment.facebookAds.size());
         }
     }
 }
