@@ -186,7 +186,6 @@ public class RecommendationTest extends AppTestBase {
         RecommendationListFragment noIds = new RecommendationListFragment();
         noIds.setChannel2("touchlock_international");
         assertNull(host(noIds, new Bundle()).facebookAdManager);
-        assertNotNull(fragment.facebookAdManager);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvinex.suite.touchlock;
 
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
@@ -17,8 +18,13 @@ import android.widget.Switch;
 import com.garvinex.suite.touchlock.activity.LockScreenActivity;
 import com.garvinex.suite.touchlock.settings.LockManager;
 import com.garvinex.suite.touchlock.settings.LockNotifier;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowResolveInfo;
@@ -29,6 +35,26 @@ import java.util.Locale;
 
 public class SettingsTest extends AppTestBase {
     private static final long HOURS_48 = 48 * 3600_000L;
+    private MockedConstruction<InterstitialAd> interstitials;
+
+    // Each interstitial loads at once and opens when shown.
+    @Before
+    public void fillInterstitials() {
+        interstitials = mockConstruction(InterstitialAd.class, (ad, context) -> {
+            when(ad.isLoaded()).thenReturn(true);
+            doAnswer(call -> {
+                AdListener listener = call.getArgument(0);
+                doAnswer(show -> { listener.onAdOpened(); return null; }).when(ad).show();
+                listener.onAdLoaded();
+                return null;
+            }).when(ad).setAdListener(any());
+        });
+    }
+
+    @After
+    public void closeInterstitials() {
+        interstitials.close();
+    }
 
     private View settings() {
         return launchMain().findViewById(R.id.scroll_view);
@@ -124,7 +150,6 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void eachLockShowsTheHomeInterstitialAtMostEvery48Hours() {
         LockManager.lockScreen();
-        idle();
         idleFor(999);
         assertEquals(0, LockManager.getAdShowTime());
         idleFor(1);
@@ -157,7 +182,6 @@ public class SettingsTest extends AppTestBase {
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setSimOperator("46001");
         LockManager.loadHomeAd();
-        idleFor(2000);
-        assertEquals(0, LockManager.getAdShowTime());
+        assertTrue(interstitials.constructed().isEmpty());
     }
 }

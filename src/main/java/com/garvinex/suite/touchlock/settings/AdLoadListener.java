@@ -1,34 +1,36 @@
 package com.garvinex.suite.touchlock.settings;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Both b and c save the current time, which restarts the 48-hour wait in loadHomeAd.
+ * Both onAdOpened and onAdClosed save the current time, which restarts the 48-hour wait in
+ * loadHomeAd.
  */
-final class AdLoadListener extends com.google.android.gms.ads.a_2 {
-    final g interstitial;
+final class AdLoadListener extends AdListener {
+    final InterstitialAd interstitial;
 
-    AdLoadListener(g mInterstitialAd) {
-        interstitial = mInterstitialAd;
+    AdLoadListener(InterstitialAd interstitialAd) {
+        interstitial = interstitialAd;
     }
 
     @Override
-    public void a() {
-        // Shows the ad one second later on LockManager.handler, and only when interstitial.a()
-        // returns true.
-        if (interstitial.a()) {
+    public void onAdLoaded() {
+        // Shows the ad one second later on LockManager.handler, and only when
+        // interstitial.isLoaded() returns true.
+        if (interstitial.isLoaded()) {
             LockManager.handler.postDelayed(new AdShowTask(this), 1000);
         }
 
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         LockManager.saveAdShowTime(System.currentTimeMillis());
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         LockManager.saveAdShowTime(System.currentTimeMillis());
     }
 }

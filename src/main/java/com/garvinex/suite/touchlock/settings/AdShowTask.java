@@ -1,7 +1,7 @@
 package com.garvinex.suite.touchlock.settings;
 
 /**
- * Runs on LockManager.handler's thread and calls b on the listener's interstitial.
+ * Runs on LockManager.handler's thread and shows the listener's interstitial.
  */
 class AdShowTask implements Runnable {
   final  AdLoadListener listener;
@@ -12,6 +12,6 @@ class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        listener.interstitial.b();
+        listener.interstitial.show();
     }
 }

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garvinex.suite.touchlock.R;
 import com.garvinex.suite.touchlock.activity.LockScreenActivity;
 import com.garvinex.suite.touchlock.receiver.ScreenLockDeviceAdminReceiver;
@@ -174,10 +174,10 @@ public class LockManager {
             if (shouldLoadAd) {
                 // Loading is asynchronous. AdLoadListener decides whether to show the ad and
                 // records the time.
-                final g interstitialAd = new g(appContext);
-                interstitialAd.a(appContext.getString(R.string.home_launch_ad_unit_id));
-                interstitialAd.a(new d_2().a());
-                interstitialAd.a(new AdLoadListener(interstitialAd));
+                final InterstitialAd interstitialAd = new InterstitialAd(appContext);
+                interstitialAd.setAdUnitId(appContext.getString(R.string.home_launch_ad_unit_id));
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.setAdListener(new AdLoadListener(interstitialAd));
             }
         } catch (Exception ignored) {}
     }
