@@ -103,7 +103,7 @@ public class RecommendationListFragment extends BaseFragment {
         loadRecommendedApps();
     }
 
-    public void addHeaderView2(View headerView) {
+    public void addHeaderView(View headerView) {
         headerViews.add(headerView);
     }
 
@@ -115,11 +115,11 @@ public class RecommendationListFragment extends BaseFragment {
      * Must be called before initData. The value is saved in onSaveInstanceState and restored in
      * onCreate.
      */
-    public void setChannel2(String channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    public void addFooterView2(View footerView) {
+    public void addFooterView(View footerView) {
         footerViews.add(footerView);
     }
 

@@ -164,7 +164,7 @@ public class RecommendationTest extends AppTestBase {
         args.putInt("pingstart_app_id", 1);
         args.putInt("pingstart_slot_id", 2);
         RecommendationListFragment fragment = new RecommendationListFragment();
-        fragment.setChannel2("touchlock_international");
+        fragment.setChannel("touchlock_international");
         // The Facebook ads answer before the first page does.
         FacebookAdsLoader.serveAds(facebookAds(2));
         host(fragment, args);
@@ -184,7 +184,7 @@ public class RecommendationTest extends AppTestBase {
         assertEquals(54, fragment.displayedApps.size());
 
         RecommendationListFragment noIds = new RecommendationListFragment();
-        noIds.setChannel2("touchlock_international");
+        noIds.setChannel("touchlock_international");
         assertNull(host(noIds, new Bundle()).facebookAdManager);
     }
 

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * changes, so this can run MainSwitchListener.
      */
     private void refreshLockState() {
-        boolean isAdminActive = LockManager.isAdminActive2();
+        boolean isAdminActive = LockManager.isAdminActive();
         lockSwitch.setChecked(isAdminActive);//.setChecked -> Changes the checked state of this button.
     }
 

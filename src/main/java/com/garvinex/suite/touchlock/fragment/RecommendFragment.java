@@ -24,16 +24,16 @@ import com.garvinex.suite.touchlock.bus.event.RecommendScrollPosEvent;
  */
 public class RecommendFragment extends RecommendationListFragment {
     int headerHeight;
-    private ListView listView2;
+    private ListView refreshableView;
     private boolean recommendSelected = false;
 
     public static RecommendFragment newInstance(Context context, int headerHeight) {
         RecommendFragment f = new RecommendFragment();
-        f.setChannel2("touchlock_international");
+        f.setChannel("touchlock_international");
         // Spacer views are added before the list exists. The header is resized to headerHeight in
         // onCreateView.
-        f.addHeaderView2(View.inflate(context, R.layout.empty_header, null));
-        f.addFooterView2(View.inflate(context, R.layout.empty_footer, null));
+        f.addHeaderView(View.inflate(context, R.layout.empty_header, null));
+        f.addFooterView(View.inflate(context, R.layout.empty_footer, null));
 
         Bundle args = new Bundle();
         // Same key is read in initData. A missing key reads as 0.
@@ -57,11 +57,11 @@ public class RecommendFragment extends RecommendationListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        listView2 = (ListView) getListView().getRefreshableView();
-        listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        refreshableView = (ListView) getListView().getRefreshableView();
+        refreshableView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Sizes the spacer to header plus tab height so the first real row starts below them.
-        View emptyHeaderView = listView2.findViewById(R.id.view_empty_header);
+        View emptyHeaderView = refreshableView.findViewById(R.id.view_empty_header);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyHeaderView.getLayoutParams();
         params.height = headerHeight;
         emptyHeaderView.setLayoutParams(params);
@@ -86,7 +86,7 @@ public class RecommendFragment extends RecommendationListFragment {
         // Attached only while this page is current (see MainPageListener), so a hidden list never
         // moves the header.
         if (event.enabled) {
-            setOnScrollListener(scrollListener2);
+            setOnScrollListener(recommendScrollListener);
         } else {
             setOnScrollListener(null);
         }
@@ -103,11 +103,11 @@ public class RecommendFragment extends RecommendationListFragment {
 
     @Subscribe
     public void updateScrollPos(RecommendScrollPosEvent event) {
-        // listView2 is null until onCreateView. Earlier events are ignored.
-        if (listView2 != null) {
+        // refreshableView is null until onCreateView. Earlier events are ignored.
+        if (refreshableView != null) {
             // Places the first row after the headers (headerHeight - position) px from the top.
             // Example: 248 and 100 put it 148 px down, matching a scroll of 100.
-            listView2.setSelectionFromTop(listView2.getHeaderViewsCount(), headerHeight - event.position);
+            refreshableView.setSelectionFromTop(refreshableView.getHeaderViewsCount(), headerHeight - event.position);
             //getHeaderViewsCount -> the number of header views in this ListView.
         }
     }
@@ -115,5 +115,5 @@ public class RecommendFragment extends RecommendationListFragment {
     /**
      * Created at construction, so it exists before any ListScrollEvent arrives.
      */
-    AbsListView.OnScrollListener scrollListener2 = new RecommendScrollListener(this);
+    AbsListView.OnScrollListener recommendScrollListener = new RecommendScrollListener(this);
 }

@@ -58,7 +58,7 @@ public class LockManager {
         settingsStore.putBoolean("show_float_lock", enable);
     }
 
-    public static boolean isAdminActive2() {
+    public static boolean isAdminActive() {
         DevicePolicyManager dpm = (DevicePolicyManager) appContext.getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName componentName = new ComponentName(appContext, ScreenLockDeviceAdminReceiver.class);
         return dpm.isAdminActive(componentName);
@@ -118,7 +118,7 @@ public class LockManager {
      * device admin.
      */
     public static void uninstallSelf() {
-        if (isAdminActive2()) {
+        if (isAdminActive()) {
             removeAdmin();
         }
         uninstallPackage(appContext.getPackageName());

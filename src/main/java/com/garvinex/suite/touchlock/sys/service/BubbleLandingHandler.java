@@ -13,8 +13,8 @@ import com.garvinex.suite.touchlock.view.BubbleView;
 class BubbleLandingHandler implements BubbleLandingListener {
     final OneTouchService service;
 
-    BubbleLandingHandler(OneTouchService service1) {
-        service = service1;
+    BubbleLandingHandler(OneTouchService service) {
+        this.service = service;
     }
 
     @Override

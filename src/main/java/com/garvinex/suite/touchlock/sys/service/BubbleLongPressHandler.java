@@ -12,8 +12,8 @@ import com.garvinex.suite.touchlock.view.BubbleView;
 class BubbleLongPressHandler implements BubbleLongPressListener {
     final OneTouchService service;
 
-    BubbleLongPressHandler(OneTouchService service2) {
-        service = service2;
+    BubbleLongPressHandler(OneTouchService service) {
+        this.service = service;
     }
 
     @Override

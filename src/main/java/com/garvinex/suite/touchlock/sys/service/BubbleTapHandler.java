@@ -7,8 +7,8 @@ import com.garvinex.suite.touchlock.view.BubbleTapListener;
 class BubbleTapHandler implements BubbleTapListener {
     final OneTouchService service;
 
-    BubbleTapHandler(OneTouchService service1) {
-        service = service1;
+    BubbleTapHandler(OneTouchService service) {
+        this.service = service;
     }
 
     /**
