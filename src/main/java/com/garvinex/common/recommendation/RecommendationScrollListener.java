@@ -18,7 +18,7 @@ class RecommendationScrollListener implements AbsListView.OnScrollListener {
             fragment.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         // Estimates a position in displayedApps as two per row below the headers, clamped at zero.
-        int index = ((firstVisibleItem - fragment.listView.getRefreshableView().getHeaderViewsCount()) * 2);
+        int index = (firstVisibleItem - fragment.listView.getRefreshableView().getHeaderViewsCount()) * 2;
         if (index < 0) {
             index = 0;
         }

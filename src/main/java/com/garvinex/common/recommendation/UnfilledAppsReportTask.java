@@ -9,9 +9,9 @@ import java.util.List;
 class UnfilledAppsReportTask implements Runnable {
 
     final RecommendationListFragment fragment;
-    final List models;
+    final List<RecommendedAppModel> models;
 
-    UnfilledAppsReportTask(RecommendationListFragment _fragment, List _models) {
+    UnfilledAppsReportTask(RecommendationListFragment _fragment, List<RecommendedAppModel> _models) {
         fragment = _fragment;
         models = _models;
     }
@@ -21,8 +21,8 @@ class UnfilledAppsReportTask implements Runnable {
     public void run() {
         List<String> unfilled = new ArrayList<String>();
         for (int i = 0; i < models.size(); i++) {
-            if (((RecommendedAppModel) models.get(i)).getNativeAd() == null) {
-                unfilled.add(((RecommendedAppModel) models.get(i)).getId() + "");
+            if (models.get(i).getNativeAd() == null) {
+                unfilled.add(models.get(i).getId() + "");
             }
         }
     }

@@ -9,9 +9,9 @@ import java.util.List;
 class UnfilledAppsTask implements Runnable {
 
     final RecommendationListFragment fragment;
-    final List models;
+    final List<RecommendedAppModel> models;
 
-    UnfilledAppsTask(RecommendationListFragment _fragment, List _models) {
+    UnfilledAppsTask(RecommendationListFragment _fragment, List<RecommendedAppModel> _models) {
         fragment = _fragment;
         models = _models;
     }
@@ -20,8 +20,8 @@ class UnfilledAppsTask implements Runnable {
     public void run() {
         List<String> unfilled = new ArrayList<String>();
         for (int i = 0; i < models.size(); i++) {
-            if (((RecommendedAppModel) models.get(i)).getNativeAd() == null) {
-                unfilled.add(((RecommendedAppModel) models.get(i)).getId() + "");
+            if (models.get(i).getNativeAd() == null) {
+                unfilled.add(models.get(i).getId() + "");
             }
         }
         if (fragment.getActivity() == null) {

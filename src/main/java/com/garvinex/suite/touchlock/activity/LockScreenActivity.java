@@ -41,9 +41,9 @@ public class LockScreenActivity extends BaseActivity {
         // If the receiver is not an active device admin, the user is first sent to the system
         // prompt that grants it.
         if (!LockManager.isAdminActive()){
-        ComponentName mComponentName = new ComponentName(getActivityContext(), ScreenLockDeviceAdminReceiver.class);
+        ComponentName componentName = new ComponentName(getActivityContext(), ScreenLockDeviceAdminReceiver.class);
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mComponentName);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
         intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getString(R.string.device_policy_manager_message));
         startActivity(intent);
         }

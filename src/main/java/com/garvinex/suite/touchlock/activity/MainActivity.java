@@ -52,8 +52,7 @@ public class MainActivity extends BaseActivity {
      * changes, so this can run MainSwitchListener.
      */
     private void refreshLockState() {
-        boolean isAdminActive = LockManager.isAdminActive();
-        lockSwitch.setChecked(isAdminActive);//.setChecked -> Changes the checked state of this button.
+        lockSwitch.setChecked(LockManager.isAdminActive());//.setChecked -> Changes the checked state of this button.
     }
 
     @Override

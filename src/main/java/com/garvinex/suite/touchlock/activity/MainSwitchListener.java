@@ -23,9 +23,9 @@ class MainSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
 
-            ComponentName mComponentName = new ComponentName(activity.getActivityContext(), ScreenLockDeviceAdminReceiver.class);
+            ComponentName componentName = new ComponentName(activity.getActivityContext(), ScreenLockDeviceAdminReceiver.class);
             Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-            intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mComponentName);
+            intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
             intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, activity.getString(R.string.device_policy_manager_message));
             // MainActivity.onActivityResult refreshes the switch from the real admin state, so a
             // declined prompt turns it back off.

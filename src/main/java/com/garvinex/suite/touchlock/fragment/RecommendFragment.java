@@ -57,7 +57,7 @@ public class RecommendFragment extends RecommendationListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        refreshableView = (ListView) getListView().getRefreshableView();
+        refreshableView = getListView().getRefreshableView();
         refreshableView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Sizes the spacer to header plus tab height so the first real row starts below them.

@@ -74,9 +74,9 @@ public class SettingFragment extends BaseFragment {
         // 0 means no colour was saved, so the white-tagged choice is used. performClick also runs
         // TagClickListener once initViews has bound it.
         if (colorId !=0) {
-            (colorRadioGroup.findViewById(colorId)).performClick();
+            colorRadioGroup.findViewById(colorId).performClick();
         }else {
-            (colorRadioGroup.findViewWithTag(getString(R.string.bubble_color_white))).performClick();
+            colorRadioGroup.findViewWithTag(getString(R.string.bubble_color_white)).performClick();
         }
     }
 

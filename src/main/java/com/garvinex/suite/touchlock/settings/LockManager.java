@@ -78,8 +78,7 @@ public class LockManager {
     public static boolean isFloatLockShown() {
 
         SettingsStore settingsStore = SettingsStore.getInstance(appContext);
-        boolean isShow = settingsStore.getBoolean("show_float_lock", false);
-        return isShow;
+        return settingsStore.getBoolean("show_float_lock", false);
     }
 
     /**
@@ -126,21 +125,18 @@ public class LockManager {
 
     public static String getBubbleColorName() {
         SettingsStore settingsStore = SettingsStore.getInstance(appContext);
-        String colorName = settingsStore.getString("BUBBLE_COLOR_NAME", "bubble_white");
-        return colorName;
+        return settingsStore.getString("BUBBLE_COLOR_NAME", "bubble_white");
     }
 
 
     public static int getBubbleColorId() {
         SettingsStore settingsStore = SettingsStore.getInstance(appContext);
-        int colorId = settingsStore.getInt("BUBBLE_COLOR_ID", 0);
-        return colorId;
+        return settingsStore.getInt("BUBBLE_COLOR_ID", 0);
     }
 
     public static long getAdShowTime() {
         SettingsStore settingsStore = SettingsStore.getInstance(appContext);
-        long adShowTime = settingsStore.getLong("AD_SHOW_TIME_SPAN", 0);
-        return adShowTime;
+        return settingsStore.getLong("AD_SHOW_TIME_SPAN", 0);
     }
 
     /**

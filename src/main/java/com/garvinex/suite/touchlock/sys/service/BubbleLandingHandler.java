@@ -30,12 +30,12 @@ class BubbleLandingHandler implements BubbleLandingListener {
 
         // The target is relative to the current angle, so flips accumulate: 0, 180, 360, and so
         // on. A flip never returns to 0.
-        float rotateY = 180f;
-        float oldY = spreadBubble.getRotation();
-        rotateY += oldY;
+        float rotation = 180f;
+        float oldRotation = spreadBubble.getRotation();
+        rotation += oldRotation;
 
         // With a single value, the animation starts from the view's current rotation.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(spreadBubble, "rotation", rotateY);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(spreadBubble, "rotation", rotation);
         animator.setDuration(100);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
